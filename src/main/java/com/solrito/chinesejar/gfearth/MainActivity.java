@@ -180,6 +180,7 @@ public class MainActivity extends AppCompatActivity
         } else if (id == R.id.action_reset){
             // Reset clears everything drawn on the globe as well as the camera.
             globeFragment.getRenderableLayer().clearRenderables();
+            areas.clear();
             globePresenter.resetCamera();
             return true;
         }
@@ -192,6 +193,7 @@ public class MainActivity extends AppCompatActivity
         int id = item.getItemId();
         // Every drawer choice, About included, clears the globe's shapes first.
         globeFragment.getRenderableLayer().clearRenderables();
+        areas.clear();
         // With no panel tracked, adopt one restored into toolFrame. Otherwise drop the current
         // panel so a fresh one is created below.
         if (fragment == null) {
@@ -295,7 +297,8 @@ public class MainActivity extends AppCompatActivity
     }
 
     /**
-     * Area name to its polygons, so each area's outline is added to the layer only once.
+     * Area name to its polygons, so each area's outline is added to the layer only once; emptied
+     * wherever the layer is cleared.
      */
     Map<String, List<Polygon>> areas = new HashMap<>();
     @Override

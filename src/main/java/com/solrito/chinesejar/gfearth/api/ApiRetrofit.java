@@ -14,8 +14,8 @@ public class ApiRetrofit {
     /**
      * Retrofit requires a base URL to end in '/'.
      */
-    private static final String BASE_URL_CULTURAL = "http://203.0.113.10:8006/";
-    private static final String BASE_URL_AQI = "http://api.aqi-service.example/";
+    private static final String BASE_URL_CULTURAL = System.getProperty("gfearth.cultural.url", "http://203.0.113.10:8006/");
+    private static final String BASE_URL_AQI = System.getProperty("gfearth.aqi.url", "http://api.aqi-service.example/");
 
     private CulturalApi culturalApiService;
     private AqiApi aqiApiService;

@@ -98,7 +98,7 @@ public class PositionUtil {
     @SuppressLint("DefaultLocale")
     public static String formatLatitude(double lat) {
         int sign = (int) Math.signum(lat);
-        // Multiplying by the sign prints the magnitude; −12.5 gives " 12.500°S", and 0 gives "N".
+        // Multiplying by the sign prints the magnitude; −12.5 gives "12.500°S", and 0 gives "N".
         return String.format("%6.3f°%s", lat * sign, sign >= 0 ? "N" : "S");
     }
 

@@ -218,9 +218,7 @@ public class AqiPresenter implements AqiContract.Presenter {
                             }
                             aqiView.setPolygon(aqi, polygonList);
                         } else {
-                            // toString on a JsonElement keeps the JSON form, so a string msg is
-                            // shown with its quotes.
-                            displayMessage(jsonObject.get("msg").toString());
+                            displayMessage(jsonObject.get("msg").getAsString());
                         }
                     }
 

@@ -78,7 +78,8 @@ public class CulturalAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
          * Both %d placeholders take a pixel size. The image is appended after the formatted
          * prefix.
          */
-        private String BASE_URL = "http://203.0.113.10:8003/unsafe/%dx%d/http://192.168.4.188:8007/gaofen/";
+        private String BASE_URL = System.getProperty("gfearth.image.url", "http://203.0.113.10:8003/")
+                + "unsafe/%dx%d/http://192.168.4.188:8007/gaofen/";
 
         private ImageView imageView;
         private TextView textView;

@@ -1,0 +1,131 @@
+package com.solrito.chinesejar.gfearth.ui.aqi;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.support.design.widget.TabLayout;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.TextView;
+
+import com.solrito.chinesejar.gfearth.MainActivity;
+import com.solrito.chinesejar.gfearth.R;
+import com.solrito.chinesejar.gfearth.TestSupport;
+import com.solrito.chinesejar.gfearth.ui.globe.GlobeFragment;
+import com.solrito.chinesejar.gfearth.utils.AqiUtil;
+
+import gov.nasa.worldwind.layer.RenderableLayer;
+import gov.nasa.worldwind.shape.Label;
+import gov.nasa.worldwind.shape.Polygon;
+
+import backend.Backend;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+@RunWith(RobolectricTestRunner.class)
+public class AqiPanelTest {
+
+    private MainActivity activity;
+    private TabLayout tabs;
+    private RecyclerView cities;
+    private RenderableLayer shapes;
+
+    @Before
+    public void openPanel() throws Exception {
+        Backend.start();
+        activity = Robolectric.setupActivity(MainActivity.class);
+        TestSupport.idle(5);
+        TestSupport.chooseInDrawer(activity, R.id.nav_aqi);
+        tabs = activity.findViewById(R.id.provinceTabLayout);
+        cities = activity.findViewById(R.id.provinceRecyclerView);
+        shapes = ((GlobeFragment) activity.getSupportFragmentManager()
+                .findFragmentById(R.id.contentFrame)).getRenderableLayer();
+        TestSupport.idle(1);
+        TestSupport.waitUntil(() -> tabs.getTabCount() == 4 && cities.getChildCount() == 3);
+        TestSupport.settle();
+    }
+
+    @Test
+    public void panelListsProvincesCitiesAndDrawsOutlines() throws Exception {
+        assertEquals("[石家庄市 168 中度污染, 保定市 215 重度污染, 唐山市 95 良]", rows().toString());
+
+        tabs.getTabAt(1).select();
+        TestSupport.waitUntil(() -> rows().toString().equals("[广州市 45 优, 深圳市 32 优]"));
+        cities.getChildAt(0).performClick();
+        TestSupport.waitUntil(() -> shapes.count() == 3);
+        assertEquals(2, polygons().size());
+        for (Polygon polygon : polygons()) {
+            assertEquals(AqiUtil.getAqiColor(45), polygon.getAttributes().getInteriorColor());
+        }
+        assertEquals("广州市", ((Label) shapes.getRenderable(2)).getText());
+        TestSupport.idle(5);
+        assertEquals("23.129°N", TestSupport.text(activity, R.id.latTextView));
+        assertEquals("113.264°E", TestSupport.text(activity, R.id.lonTextView));
+        assertEquals("200 km", TestSupport.text(activity, R.id.altTextView));
+
+        cities.getChildAt(0).performClick();
+        TestSupport.waitUntil(() -> shapes.count() == 4);
+        assertEquals(2, polygons().size());
+
+        shadowOf(activity).clickMenuItem(R.id.action_reset);
+        assertEquals(0, shapes.count());
+        cities.getChildAt(0).performClick();
+        TestSupport.waitUntil(() -> shapes.count() == 3);
+        assertEquals(2, polygons().size());
+
+        tabs.getTabAt(2).select();
+        TestSupport.waitUntil(() -> rows().toString().equals("[西安市 132 轻度污染, 宝鸡市 78 良]"));
+        cities.getChildAt(1).performClick();
+        TestSupport.waitUntil(() -> "宝鸡市没有边界数据".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(3, shapes.count());
+    }
+
+    @Test
+    public void getAllCityAqiGroupsCitiesByProvince() throws Exception {
+        AqiFragment fragment = (AqiFragment) activity.getSupportFragmentManager()
+                .findFragmentById(R.id.toolFrame);
+        tabs.getTabAt(1).select();
+        TestSupport.waitUntil(() -> cities.getChildCount() == 2);
+
+        new AqiPresenter(fragment).getAllCityAqi();
+        TestSupport.waitUntil(() -> tabs.getTabCount() == 8 && cities.getChildCount() == 3);
+        List<String> names = new ArrayList<>();
+        for (int i = 4; i < tabs.getTabCount(); i++) {
+            names.add(tabs.getTabAt(i).getText().toString());
+        }
+        assertEquals("[河北省, 广东省, 陕西省, 新疆维吾尔自治区]", names.toString());
+        assertEquals("[石家庄市 168 中度污染, 保定市 215 重度污染, 唐山市 95 良]", rows().toString());
+        assertEquals(View.GONE, activity.findViewById(R.id.aqi_progress).getVisibility());
+    }
+
+    private List<String> rows() {
+        List<String> rows = new ArrayList<>();
+        for (int i = 0; i < cities.getChildCount(); i++) {
+            View row = cities.getChildAt(i);
+            rows.add(text(row, R.id.aqi_area) + " " + text(row, R.id.aqi_aqi) + " " + text(row, R.id.aqi_level));
+        }
+        return rows;
+    }
+
+    private static String text(View row, int id) {
+        return ((TextView) row.findViewById(id)).getText().toString();
+    }
+
+    private List<Polygon> polygons() {
+        List<Polygon> polygons = new ArrayList<>();
+        for (int i = 0; i < shapes.count(); i++) {
+            if (shapes.getRenderable(i) instanceof Polygon) {
+                polygons.add((Polygon) shapes.getRenderable(i));
+            }
+        }
+        return polygons;
+    }
+}
