@@ -24,8 +24,6 @@ import gov.nasa.worldwind.layer.RenderableLayer;
 import gov.nasa.worldwind.ogc.WmsLayer;
 import gov.nasa.worldwind.shape.Path;
 
-import backend.Backend;
-
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -45,9 +43,8 @@ public class MainActivityTest {
 
     @Before
     public void start() throws Exception {
-        Backend.start();
-        activity = Robolectric.setupActivity(MainActivity.class);
-        globe = (GlobeFragment) activity.getSupportFragmentManager().findFragmentById(R.id.contentFrame);
+        activity = TestSupport.startApp();
+        globe = TestSupport.globe(activity);
     }
 
     @Test

@@ -8,8 +8,15 @@ import android.os.Looper;
 import android.support.design.widget.NavigationView;
 import android.widget.TextView;
 
+import com.solrito.chinesejar.gfearth.ui.globe.GlobeFragment;
+
+import backend.Backend;
+
+import java.io.IOException;
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
+
+import org.robolectric.Robolectric;
 
 /**
  * Drives MainActivity's main looper under Robolectric: the Choreographer frames of a camera
@@ -18,6 +25,16 @@ import java.util.function.BooleanSupplier;
 public final class TestSupport {
 
     private TestSupport() {
+    }
+
+    /** Starts the backend replacement, then MainActivity as the launcher does. */
+    public static MainActivity startApp() throws IOException {
+        Backend.start();
+        return Robolectric.setupActivity(MainActivity.class);
+    }
+
+    public static GlobeFragment globe(MainActivity activity) {
+        return (GlobeFragment) activity.getSupportFragmentManager().findFragmentById(R.id.contentFrame);
     }
 
     /** Runs the posted work and frames of the next given seconds (a flight takes 120 frames). */

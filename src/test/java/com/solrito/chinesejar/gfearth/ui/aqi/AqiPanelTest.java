@@ -11,14 +11,11 @@ import android.widget.TextView;
 import com.solrito.chinesejar.gfearth.MainActivity;
 import com.solrito.chinesejar.gfearth.R;
 import com.solrito.chinesejar.gfearth.TestSupport;
-import com.solrito.chinesejar.gfearth.ui.globe.GlobeFragment;
 import com.solrito.chinesejar.gfearth.utils.AqiUtil;
 
 import gov.nasa.worldwind.layer.RenderableLayer;
 import gov.nasa.worldwind.shape.Label;
 import gov.nasa.worldwind.shape.Polygon;
-
-import backend.Backend;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -26,7 +23,6 @@ import java.util.List;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
@@ -40,14 +36,12 @@ public class AqiPanelTest {
 
     @Before
     public void openPanel() throws Exception {
-        Backend.start();
-        activity = Robolectric.setupActivity(MainActivity.class);
+        activity = TestSupport.startApp();
         TestSupport.idle(5);
         TestSupport.chooseInDrawer(activity, R.id.nav_aqi);
         tabs = activity.findViewById(R.id.provinceTabLayout);
         cities = activity.findViewById(R.id.provinceRecyclerView);
-        shapes = ((GlobeFragment) activity.getSupportFragmentManager()
-                .findFragmentById(R.id.contentFrame)).getRenderableLayer();
+        shapes = TestSupport.globe(activity).getRenderableLayer();
         TestSupport.idle(1);
         TestSupport.waitUntil(() -> tabs.getTabCount() == 4 && cities.getChildCount() == 3);
         TestSupport.settle();

@@ -14,14 +14,11 @@ import com.solrito.chinesejar.gfearth.MainActivity;
 import com.solrito.chinesejar.gfearth.R;
 import com.solrito.chinesejar.gfearth.TestSupport;
 
-import backend.Backend;
-
 import java.util.ArrayList;
 import java.util.List;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 @RunWith(RobolectricTestRunner.class)
@@ -29,8 +26,7 @@ public class CulturalPanelTest {
 
     @Test
     public void panelListsContinentsSitesAndFliesToASite() throws Exception {
-        Backend.start();
-        MainActivity activity = Robolectric.setupActivity(MainActivity.class);
+        MainActivity activity = TestSupport.startApp();
         TestSupport.idle(5);
 
         TestSupport.chooseInDrawer(activity, R.id.nav_cultural);
