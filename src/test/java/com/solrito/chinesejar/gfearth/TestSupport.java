@@ -44,11 +44,10 @@ public final class TestSupport {
 
     /**
      * Runs the main looper, its clock moving 100 ms a round, until the condition holds, waiting for
-     * other threads up to 10 s.
+     * other threads 20 ms a round, 500 rounds at most (Robolectric's clock is not the real one).
      */
     public static void waitUntil(BooleanSupplier condition) throws InterruptedException {
-        long end = System.nanoTime() + Duration.ofSeconds(10).toNanos();
-        while (!condition.getAsBoolean() && System.nanoTime() < end) {
+        for (int round = 0; round < 500 && !condition.getAsBoolean(); round++) {
             Thread.sleep(20);
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
         }
