@@ -117,6 +117,17 @@ public class MainActivity extends AppCompatActivity
         }
 
         globePresenter = new GlobePresenter(globeFragment);
+
+        // A panel restored into toolFrame stays the current one and gets its presenter again.
+        fragment = getSupportFragmentManager().findFragmentById(R.id.toolFrame);
+        if (fragment instanceof CulturalFragment) {
+            new CulturalPresenter((CulturalFragment) fragment);
+        } else if (fragment instanceof AqiFragment) {
+            new AqiPresenter((AqiFragment) fragment);
+        }
+        if (fragment != null) {
+            floatingActionButton.setVisibility(View.VISIBLE);
+        }
     }
 
     private void initStatusBar(){

@@ -17,6 +17,7 @@ import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 
 /**
  * Drives MainActivity's main looper under Robolectric: the Choreographer frames of a camera
@@ -29,8 +30,13 @@ public final class TestSupport {
 
     /** Starts the backend replacement, then MainActivity as the launcher does. */
     public static MainActivity startApp() throws IOException {
+        return startAppController().get();
+    }
+
+    /** As startApp, keeping the controller, which can recreate the activity as a turn does. */
+    public static ActivityController<MainActivity> startAppController() throws IOException {
         Backend.start();
-        return Robolectric.setupActivity(MainActivity.class);
+        return Robolectric.buildActivity(MainActivity.class).setup();
     }
 
     public static GlobeFragment globe(MainActivity activity) {

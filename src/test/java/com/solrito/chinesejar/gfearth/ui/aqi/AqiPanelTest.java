@@ -1,6 +1,7 @@
 package com.solrito.chinesejar.gfearth.ui.aqi;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.support.design.widget.TabLayout;
@@ -24,11 +25,13 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
 public class AqiPanelTest {
 
+    private ActivityController<MainActivity> controller;
     private MainActivity activity;
     private TabLayout tabs;
     private RecyclerView cities;
@@ -36,9 +39,14 @@ public class AqiPanelTest {
 
     @Before
     public void openPanel() throws Exception {
-        activity = TestSupport.startApp();
+        controller = TestSupport.startAppController();
+        activity = controller.get();
         TestSupport.idle(5);
         TestSupport.chooseInDrawer(activity, R.id.nav_aqi);
+        findPanel();
+    }
+
+    private void findPanel() throws Exception {
         tabs = activity.findViewById(R.id.provinceTabLayout);
         cities = activity.findViewById(R.id.provinceRecyclerView);
         shapes = TestSupport.globe(activity).getRenderableLayer();
@@ -98,6 +106,26 @@ public class AqiPanelTest {
         assertEquals("[河北省, 广东省, 陕西省, 新疆维吾尔自治区]", names.toString());
         assertEquals("[石家庄市 168 中度污染, 保定市 215 重度污染, 唐山市 95 良]", rows().toString());
         assertEquals(View.GONE, activity.findViewById(R.id.aqi_progress).getVisibility());
+    }
+
+    @Test
+    public void panelOpenWhenRecreatedLivesOnAndCloses() throws Exception {
+        controller.recreate();
+        activity = controller.get();
+        findPanel();
+        assertEquals("[石家庄市 168 中度污染, 保定市 215 重度污染, 唐山市 95 良]", rows().toString());
+
+        cities.getChildAt(0).performClick();
+        TestSupport.waitUntil(() -> shapes.count() > 0);
+        TestSupport.idle(5);
+        assertEquals("200 km", TestSupport.text(activity, R.id.altTextView));
+
+        View toolButton = activity.findViewById(R.id.toolButton);
+        assertEquals(View.VISIBLE, toolButton.getVisibility());
+        toolButton.performClick();
+        shadowOf(activity.getMainLooper()).idle();
+        assertNull(activity.getSupportFragmentManager().findFragmentById(R.id.toolFrame));
+        assertEquals(View.GONE, toolButton.getVisibility());
     }
 
     private List<String> rows() {
