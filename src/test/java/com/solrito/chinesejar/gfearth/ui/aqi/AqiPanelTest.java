@@ -123,7 +123,7 @@ public class AqiPanelTest {
         View toolButton = activity.findViewById(R.id.toolButton);
         assertEquals(View.VISIBLE, toolButton.getVisibility());
         toolButton.performClick();
-        shadowOf(activity.getMainLooper()).idle();
+        TestSupport.idle(1);
         assertNull(activity.getSupportFragmentManager().findFragmentById(R.id.toolFrame));
         assertEquals(View.GONE, toolButton.getVisibility());
     }
