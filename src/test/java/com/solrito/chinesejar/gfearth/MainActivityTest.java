@@ -30,6 +30,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
@@ -38,12 +39,14 @@ public class MainActivityTest {
     private static final String[] LOCATION = {
             Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.ACCESS_FINE_LOCATION};
 
+    private ActivityController<MainActivity> controller;
     private MainActivity activity;
     private GlobeFragment globe;
 
     @Before
     public void start() throws Exception {
-        activity = TestSupport.startApp();
+        controller = TestSupport.startAppController();
+        activity = controller.get();
         globe = TestSupport.globe(activity);
     }
 
@@ -69,6 +72,18 @@ public class MainActivityTest {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(LOCATION);
         shadowOf(activity).clickMenuItem(R.id.action_location);
         TestSupport.waitUntil(() -> ShadowToast.getTextOfLatestToast().contains("errorCode=13"));
+    }
+
+    @Test
+    public void aTurnWhileLocatingLeavesOnlyTheNewActivityAnswered() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(LOCATION);
+        // The old activity's client asks, and is destroyed with it before it answers.
+        shadowOf(activity).clickMenuItem(R.id.action_location);
+        activity = controller.recreate().get();
+        shadowOf(activity).clickMenuItem(R.id.action_location);
+        TestSupport.waitUntil(() -> ShadowToast.shownToastCount() > 0);
+        TestSupport.settle();
+        assertEquals(1, ShadowToast.shownToastCount());
     }
 
     @Test

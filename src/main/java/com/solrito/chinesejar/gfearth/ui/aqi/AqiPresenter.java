@@ -10,6 +10,7 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.solrito.chinesejar.gfearth.api.ApiFactory;
 import com.solrito.chinesejar.gfearth.api.AqiApi;
+import com.solrito.chinesejar.gfearth.api.exception.ExceptionEngine;
 import com.solrito.chinesejar.gfearth.data.Aqi;
 import com.solrito.chinesejar.gfearth.data.ResultAqi;
 import com.solrito.chinesejar.gfearth.data.ResultProvince;
@@ -45,7 +46,7 @@ public class AqiPresenter implements AqiContract.Presenter {
     private static final AqiApi aqiApi = ApiFactory.getAqiApiSingleton();
 
     /**
-     * Grouping cache used only by getAllCityAqi. Entries stay between calls.
+     * Grouping cache used only by getAllCityAqi, emptied at each answer.
      */
     private Map<String, List<Aqi>> aqiMap = new HashMap<>();
 
@@ -82,8 +83,9 @@ public class AqiPresenter implements AqiContract.Presenter {
 
                     @Override
                     public void onError(Throwable e) {
-                        // Errors are only logged, and the view is not told.
                         Log.e(TAG, e.toString());
+                        aqiView.setProgressBar(false);
+                        displayMessage(ExceptionEngine.handleException(e).getDisplayMessage());
                     }
 
                     @Override
@@ -109,10 +111,9 @@ public class AqiPresenter implements AqiContract.Presenter {
                         List<String> strings = new ArrayList<>();
                         // Groups entries by province and keeps first-seen order for the tabs. For
                         // example, data A1, B1, A2 gives tabs [A, B] and the map A→[A1, A2],
-                        // B→[B1].
+                        // B→[B1]. A second call groups its answer afresh, as a new presenter would.
+                        aqiMap.clear();
                         for (Aqi aqi : resultAqi.getData()) {
-                            // The map outlives this call, so a province cached by an earlier call
-                            // is not added again as a tab, but its new entries are still appended.
                             if (!aqiMap.containsKey(aqi.getProvince())) {
                                 strings.add(aqi.getProvince());
                                 List<Aqi> list = new ArrayList<>();
@@ -123,14 +124,15 @@ public class AqiPresenter implements AqiContract.Presenter {
                         aqiView.setTabLayout(strings);
 
                         aqiView.setProgressBar(false);
-                        // Shows the first new province's list, so at least one new province is
-                        // needed.
+                        // Shows the first province's list, so at least one province is needed.
                         aqiView.setAdapter(aqiMap.get(strings.get(0)));
                     }
 
                     @Override
                     public void onError(Throwable e) {
                         Log.e(TAG, e.toString());
+                        aqiView.setProgressBar(false);
+                        displayMessage(ExceptionEngine.handleException(e).getDisplayMessage());
                     }
 
                     @Override
@@ -153,14 +155,15 @@ public class AqiPresenter implements AqiContract.Presenter {
 
                     @Override
                     public void onNext(ResultAqi resultAqi) {
-                        // The progress bar is hidden here only on a successful result.
                         aqiView.setProgressBar(false);
                         aqiView.setAdapter(resultAqi.getData());
                     }
 
                     @Override
                     public void onError(Throwable e) {
-
+                        Log.e(TAG, e.toString());
+                        aqiView.setProgressBar(false);
+                        displayMessage(ExceptionEngine.handleException(e).getDisplayMessage());
                     }
 
                     @Override
@@ -235,8 +238,10 @@ public class AqiPresenter implements AqiContract.Presenter {
     }
 
     private void displayMessage(String s) {
-        // Uses the view's context for the toast.
-        Toast.makeText(aqiView.getContext(), s, Toast.LENGTH_SHORT).show();
+        // Uses the view's context for the toast; a panel already closed has none, and shows nothing.
+        if (aqiView.getContext() != null) {
+            Toast.makeText(aqiView.getContext(), s, Toast.LENGTH_SHORT).show();
+        }
     }
 
 

@@ -91,8 +91,8 @@ public class CulturalAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
         }
 
         /**
-         * Items with an empty album are skipped, and their image and name are not set. Only the
-         * first album image is shown.
+         * Items with an empty album show their name and no image. Only the first album image is
+         * shown.
          */
         void bindItem(Cultural cultural){
             if(cultural.getAlbum().size() > 0){
@@ -104,8 +104,11 @@ public class CulturalAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                 Glide.with(context)
                         .load(posBaseUrl + cultural.getAlbum().get(0).getImage())
                         .into(imageView);
-                textView.setText(cultural.getName());
+            } else {
+                // A recycled holder drops the previous item's picture.
+                Glide.clear(imageView);
             }
+            textView.setText(cultural.getName());
         }
     }
 

@@ -102,8 +102,8 @@ public class CulturalFragment extends Fragment implements CulturalContract.View,
         //init tablayout
         TabLayout tb = root.findViewById(R.id.continentTabLayout);
         // TabLayout selects the first tab added. The listener is attached after this loop, so that
-        // selection does not fire onTabSelected, and the first continent is requested separately
-        // below.
+        // selection does not fire onTabSelected, and the continent selected then is requested
+        // separately below.
         for (String str: continents){
             tb.addTab(tb.newTab().setText(str));
         }
@@ -120,7 +120,7 @@ public class CulturalFragment extends Fragment implements CulturalContract.View,
         progressBar = root.findViewById(R.id.cultural_progress);
 
         //等待动画完毕再返回数据
-        new Handler().postDelayed(() -> mPresenter.getCultural(continents[0]), 1000);
+        new Handler().postDelayed(() -> mPresenter.getCultural(continents[tb.getSelectedTabPosition()]), 1000);
 
         return root;
     }

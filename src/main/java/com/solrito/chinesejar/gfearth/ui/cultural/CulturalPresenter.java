@@ -2,10 +2,12 @@ package com.solrito.chinesejar.gfearth.ui.cultural;
 
 import android.support.annotation.NonNull;
 import android.util.Log;
+import android.widget.Toast;
 
 import com.google.common.base.Preconditions;
 import com.solrito.chinesejar.gfearth.api.ApiFactory;
 import com.solrito.chinesejar.gfearth.api.CulturalApi;
+import com.solrito.chinesejar.gfearth.api.exception.ExceptionEngine;
 import com.solrito.chinesejar.gfearth.data.Cultural;
 
 import io.reactivex.Observable;
@@ -59,8 +61,13 @@ public class CulturalPresenter implements CulturalContract.Presenter {
 
                     @Override
                     public void onError(Throwable e) {
-                        // Errors are only logged. The view is not updated here.
                         Log.e(TAG, e.toString());
+                        culturalView.setProgressBar(false);
+                        // A panel already closed has no context, and shows nothing.
+                        if (culturalView.getContext() != null) {
+                            Toast.makeText(culturalView.getContext(),
+                                    ExceptionEngine.handleException(e).getDisplayMessage(), Toast.LENGTH_SHORT).show();
+                        }
                     }
 
                     @Override

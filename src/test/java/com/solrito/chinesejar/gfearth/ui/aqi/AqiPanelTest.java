@@ -2,6 +2,7 @@ package com.solrito.chinesejar.gfearth.ui.aqi;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.support.design.widget.TabLayout;
@@ -12,11 +13,14 @@ import android.widget.TextView;
 import com.solrito.chinesejar.gfearth.MainActivity;
 import com.solrito.chinesejar.gfearth.R;
 import com.solrito.chinesejar.gfearth.TestSupport;
+import com.solrito.chinesejar.gfearth.ui.cultural.CulturalFragment;
 import com.solrito.chinesejar.gfearth.utils.AqiUtil;
 
 import gov.nasa.worldwind.layer.RenderableLayer;
 import gov.nasa.worldwind.shape.Label;
 import gov.nasa.worldwind.shape.Polygon;
+
+import io.reactivex.plugins.RxJavaPlugins;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -88,6 +92,19 @@ public class AqiPanelTest {
         cities.getChildAt(1).performClick();
         TestSupport.waitUntil(() -> "宝鸡市没有边界数据".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(3, shapes.count());
+
+        // The panel closes before the answer: its msg has nowhere to be shown, and nothing fails.
+        List<Throwable> failures = new ArrayList<>();
+        RxJavaPlugins.setErrorHandler(failures::add);
+        try {
+            cities.getChildAt(1).performClick();
+            activity.findViewById(R.id.toolButton).performClick();
+            TestSupport.idle(1);
+            TestSupport.settle();
+        } finally {
+            RxJavaPlugins.reset();
+        }
+        assertEquals("[]", failures.toString());
     }
 
     @Test
@@ -97,7 +114,8 @@ public class AqiPanelTest {
         tabs.getTabAt(1).select();
         TestSupport.waitUntil(() -> cities.getChildCount() == 2);
 
-        new AqiPresenter(fragment).getAllCityAqi();
+        AqiPresenter presenter = new AqiPresenter(fragment);
+        presenter.getAllCityAqi();
         TestSupport.waitUntil(() -> tabs.getTabCount() == 8 && cities.getChildCount() == 3);
         List<String> names = new ArrayList<>();
         for (int i = 4; i < tabs.getTabCount(); i++) {
@@ -106,6 +124,13 @@ public class AqiPanelTest {
         assertEquals("[河北省, 广东省, 陕西省, 新疆维吾尔自治区]", names.toString());
         assertEquals("[石家庄市 168 中度污染, 保定市 215 重度污染, 唐山市 95 良]", rows().toString());
         assertEquals(View.GONE, activity.findViewById(R.id.aqi_progress).getVisibility());
+
+        // A second call groups afresh: all provinces again, and no city twice.
+        tabs.getTabAt(2).select();
+        TestSupport.waitUntil(() -> cities.getChildCount() == 2);
+        presenter.getAllCityAqi();
+        TestSupport.waitUntil(() -> tabs.getTabCount() == 12 && cities.getChildCount() == 3);
+        assertEquals("[石家庄市 168 中度污染, 保定市 215 重度污染, 唐山市 95 良]", rows().toString());
     }
 
     @Test
@@ -119,6 +144,11 @@ public class AqiPanelTest {
         TestSupport.waitUntil(() -> shapes.count() > 0);
         TestSupport.idle(5);
         assertEquals("200 km", TestSupport.text(activity, R.id.altTextView));
+
+        // The restored panel is the current one: another drawer choice replaces it.
+        TestSupport.chooseInDrawer(activity, R.id.nav_cultural);
+        assertTrue(activity.getSupportFragmentManager().findFragmentById(R.id.toolFrame)
+                instanceof CulturalFragment);
 
         View toolButton = activity.findViewById(R.id.toolButton);
         assertEquals(View.VISIBLE, toolButton.getVisibility());
