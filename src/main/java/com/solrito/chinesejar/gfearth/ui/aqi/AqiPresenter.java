@@ -83,9 +83,7 @@ public class AqiPresenter implements AqiContract.Presenter {
 
                     @Override
                     public void onError(Throwable e) {
-                        Log.e(TAG, e.toString());
-                        aqiView.setProgressBar(false);
-                        displayMessage(ExceptionEngine.handleException(e).getDisplayMessage());
+                        displayError(e);
                     }
 
                     @Override
@@ -130,9 +128,7 @@ public class AqiPresenter implements AqiContract.Presenter {
 
                     @Override
                     public void onError(Throwable e) {
-                        Log.e(TAG, e.toString());
-                        aqiView.setProgressBar(false);
-                        displayMessage(ExceptionEngine.handleException(e).getDisplayMessage());
+                        displayError(e);
                     }
 
                     @Override
@@ -161,9 +157,7 @@ public class AqiPresenter implements AqiContract.Presenter {
 
                     @Override
                     public void onError(Throwable e) {
-                        Log.e(TAG, e.toString());
-                        aqiView.setProgressBar(false);
-                        displayMessage(ExceptionEngine.handleException(e).getDisplayMessage());
+                        displayError(e);
                     }
 
                     @Override
@@ -235,6 +229,15 @@ public class AqiPresenter implements AqiContract.Presenter {
 
                     }
                 });
+    }
+
+    /**
+     * Logs a failed list request, ends its wait and tells the user what went wrong.
+     */
+    private void displayError(Throwable e) {
+        Log.e(TAG, e.toString());
+        aqiView.setProgressBar(false);
+        displayMessage(ExceptionEngine.handleException(e).getDisplayMessage());
     }
 
     private void displayMessage(String s) {
