@@ -24,12 +24,12 @@ public class PositionUtil {
 
         List<Position> result = new ArrayList<>();
 
-        double D_Lat = longitude / POINTS_COUNT;
+        double D_Lon = longitude / POINTS_COUNT;
         double D_Alt = (fromAlt - toAlt) / POINTS_COUNT;
         for (int i = 1; i < POINTS_COUNT + 1; i++) {
-            Position mPosition = new Position(latitude, i * D_Lat,
+            Position position = new Position(latitude, i * D_Lon,
                     fromAlt - i * D_Alt);
-            result.add(mPosition);
+            result.add(position);
         }
         return result;
     }
@@ -45,9 +45,9 @@ public class PositionUtil {
         double D_Alt = (newP.altitude - preP.altitude) / POINTS_COUNT;
 
         for (int i = 1; i < POINTS_COUNT + 1; i++) {
-            Position mPosition = new Position(preP.latitude + i * D_Lat,
+            Position position = new Position(preP.latitude + i * D_Lat,
                     preP.longitude + i * D_Lon, preP.altitude + i * D_Alt);
-            result.add(mPosition);
+            result.add(position);
         }
 
         return result;
@@ -62,13 +62,13 @@ public class PositionUtil {
 
         // Whole-degree gaps: latitude gap over 10 or longitude gap over 20 uses 20,000,000; over 5
         // or 10 uses 2,000,000.
-        int D_Lon_int = (int) (Math.abs(newP.latitude - preP.latitude));
-        int D_Lat_int = (int) (Math.abs(newP.longitude - preP.longitude));
+        int D_Lat_int = (int) (Math.abs(newP.latitude - preP.latitude));
+        int D_Lon_int = (int) (Math.abs(newP.longitude - preP.longitude));
 
         // Cruise altitude grows with the distance between the two positions
         int D_alt_center = 500000;
-        if (D_Lon_int > 10 || D_Lat_int > 20) D_alt_center = 20000000;
-        else if (D_Lon_int > 5 || D_Lat_int > 10) D_alt_center = 2000000;
+        if (D_Lat_int > 10 || D_Lon_int > 20) D_alt_center = 20000000;
+        else if (D_Lat_int > 5 || D_Lon_int > 10) D_alt_center = 2000000;
 
         double D_Lat = (newP.latitude - preP.latitude) / POINTS_COUNT;
         double D_Lon = (newP.longitude - preP.longitude) / POINTS_COUNT;
@@ -78,18 +78,18 @@ public class PositionUtil {
         double D_Alt_down = (D_alt_center - newP.altitude) / (POINTS_COUNT / 3);
         for (int i = 1; i < POINTS_COUNT + 1; i++) {
             if (i < POINTS_COUNT / 3 + 1) {
-                Position mPositi = new Position(preP.latitude + i * D_Lat,
+                Position position = new Position(preP.latitude + i * D_Lat,
                         preP.longitude + i * D_Lon,
                         preP.altitude + i * D_Alt_up);
-                result.add(mPositi);
+                result.add(position);
             } else if (i < 2 * POINTS_COUNT / 3 + 1) {
-                Position mPositi = new Position(preP.latitude + i * D_Lat,
+                Position position = new Position(preP.latitude + i * D_Lat,
                         preP.longitude + i * D_Lon, D_alt_center);
-                result.add(mPositi);
+                result.add(position);
             } else {
-                Position mPositi = new Position(preP.latitude + i * D_Lat,
+                Position position = new Position(preP.latitude + i * D_Lat,
                         preP.longitude + i * D_Lon, D_alt_center - (i - 2 * POINTS_COUNT / 3) * D_Alt_down);
-                result.add(mPositi);
+                result.add(position);
             }
         }
         return result;
