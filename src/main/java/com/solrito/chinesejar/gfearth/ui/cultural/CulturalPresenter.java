@@ -31,8 +31,8 @@ public class CulturalPresenter implements CulturalContract.Presenter {
      */
     private static final CulturalApi culturalApi = ApiFactory.getCulturalApiSingleton();
 
-    public CulturalPresenter(@NonNull CulturalContract.View mainView){
-        this.culturalView = Preconditions.checkNotNull(mainView, "mainView cannot be null!!!");
+    public CulturalPresenter(@NonNull CulturalContract.View culturalView){
+        this.culturalView = Preconditions.checkNotNull(culturalView, "culturalView cannot be null!!!");
 
         // Registers itself, so creating the presenter is enough to wire the view.
         this.culturalView.setPresenter(this);

@@ -161,14 +161,14 @@ public class GlobePresenter implements GlobeContract.Presenter, Choreographer.Fr
     @Override
     public void doFrame(long frameTimeNanos) {
         if (index < positionList.size()){
-            Globe globeM = mainView.getWorldWindow().getGlobe();
-            Navigator navigatorM = mainView.getWorldWindow().getNavigator();
+            Globe globe = mainView.getWorldWindow().getGlobe();
+            Navigator navigator = mainView.getWorldWindow().getNavigator();
             Position position = positionList.get(index);
-            Camera boomCam = new Camera();
+            Camera camera = new Camera();
             // Heading, tilt and roll are all 0, so the camera looks straight down at each step.
-            boomCam.set(position.latitude, position.longitude, position.altitude,
+            camera.set(position.latitude, position.longitude, position.altitude,
                     WorldWind.ABSOLUTE, 0d, 0d, 0d);
-            navigatorM.setAsCamera(globeM, boomCam);
+            navigator.setAsCamera(globe, camera);
             // Asks the window to render the new view for this frame.
             mainView.getWorldWindow().requestRedraw();
             index++;
