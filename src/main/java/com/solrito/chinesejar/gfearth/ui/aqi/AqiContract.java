@@ -19,7 +19,7 @@ public interface AqiContract {
 
         void setAdapter(List<Aqi> aqiList);
 
-        void setTabLayout(List<String> tabLayout);
+        void setTabLayout(List<String> provinces);
 
         Context getContext();
 
@@ -34,7 +34,7 @@ public interface AqiContract {
 
         void getProvince();
 
-        void getCityAqi(String city);
+        void getCityAqi(String province);
 
         void getCityPolygon(Aqi aqi);
 

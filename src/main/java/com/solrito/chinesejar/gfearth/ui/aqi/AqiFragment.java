@@ -124,11 +124,11 @@ public class AqiFragment extends Fragment implements AqiContract.View, TabLayout
     }
 
     @Override
-    public void setTabLayout(List<String> stringList) {
+    public void setTabLayout(List<String> provinces) {
         // Tabs are appended after the existing ones. When the TabLayout is empty, the first added
         // tab becomes selected and fires onTabSelected, which requests that province's AQI.
-        for (String string : stringList) {
-            tabLayout.addTab(tabLayout.newTab().setText(string));
+        for (String province : provinces) {
+            tabLayout.addTab(tabLayout.newTab().setText(province));
         }
     }
 

@@ -16,6 +16,7 @@ import com.solrito.chinesejar.gfearth.data.ResultAqi;
 import com.solrito.chinesejar.gfearth.data.ResultProvince;
 import com.solrito.chinesejar.gfearth.utils.AqiUtil;
 
+import gov.nasa.worldwind.WorldWind;
 import gov.nasa.worldwind.geom.Position;
 import gov.nasa.worldwind.shape.Polygon;
 import gov.nasa.worldwind.shape.ShapeAttributes;
@@ -74,11 +75,11 @@ public class AqiPresenter implements AqiContract.Presenter {
                     @Override
                     public void onNext(ResultProvince resultProvince) {
                         // Copied into a new list before use.
-                        List<String> strings = new ArrayList<>(resultProvince.getData());
-                        aqiView.setTabLayout(strings);
+                        List<String> provinces = new ArrayList<>(resultProvince.getData());
+                        aqiView.setTabLayout(provinces);
                         // Needs at least one province. The first one's AQI list is requested right
                         // away.
-                        getCityAqi(strings.get(0));
+                        getCityAqi(provinces.get(0));
                     }
 
                     @Override
@@ -106,24 +107,24 @@ public class AqiPresenter implements AqiContract.Presenter {
 
                     @Override
                     public void onNext(ResultAqi resultAqi) {
-                        List<String> strings = new ArrayList<>();
+                        List<String> provinces = new ArrayList<>();
                         // Groups entries by province and keeps first-seen order for the tabs. For
                         // example, data A1, B1, A2 gives tabs [A, B] and the map A→[A1, A2],
                         // B→[B1]. A second call groups its answer afresh, as a new presenter would.
                         aqiMap.clear();
                         for (Aqi aqi : resultAqi.getData()) {
                             if (!aqiMap.containsKey(aqi.getProvince())) {
-                                strings.add(aqi.getProvince());
+                                provinces.add(aqi.getProvince());
                                 List<Aqi> list = new ArrayList<>();
                                 aqiMap.put(aqi.getProvince(), list);
                             }
                             aqiMap.get(aqi.getProvince()).add(aqi);
                         }
-                        aqiView.setTabLayout(strings);
+                        aqiView.setTabLayout(provinces);
 
                         aqiView.setProgressBar(false);
                         // Shows the first province's list, so at least one province is needed.
-                        aqiView.setAdapter(aqiMap.get(strings.get(0)));
+                        aqiView.setAdapter(aqiMap.get(provinces.get(0)));
                     }
 
                     @Override
@@ -139,8 +140,8 @@ public class AqiPresenter implements AqiContract.Presenter {
     }
 
     @Override
-    public void getCityAqi(String city) {
-        aqiApi.getCityAqi(city)
+    public void getCityAqi(String province) {
+        aqiApi.getCityAqi(province)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Observer<ResultAqi>() {
@@ -185,20 +186,20 @@ public class AqiPresenter implements AqiContract.Presenter {
                         // A response without geometry is treated as a failure, and its msg is
                         // shown.
                         if (jsonObject.has("geometry")) {
-                            JsonObject jsonObject1 = (JsonObject) jsonObject.get("geometry");
-                            JsonElement jsonArrayElement = jsonObject1.get("coordinates");
+                            JsonObject geometry = (JsonObject) jsonObject.get("geometry");
+                            JsonElement coordinates = geometry.get("coordinates");
                             List<Polygon> polygonList = new ArrayList<>();
                             // Each element of coordinates is taken as one ring of [longitude,
                             // latitude] pairs and becomes its own polygon.
-                            for (JsonElement object1 : jsonArrayElement.getAsJsonArray()) {
+                            for (JsonElement ring : coordinates.getAsJsonArray()) {
                                 List<Position> positionList = new ArrayList<>();
                                 // each entry is [longitude, latitude]
-                                for (JsonElement lalo : object1.getAsJsonArray()) {
-                                    JsonArray laloArray = lalo.getAsJsonArray();
+                                for (JsonElement point : ring.getAsJsonArray()) {
+                                    JsonArray pointArray = point.getAsJsonArray();
                                     // Position takes latitude first, so index 1 comes before index
                                     // 0. For example, [116.4, 39.9] becomes latitude 39.9,
                                     // longitude 116.4, altitude 0.
-                                    Position position = new Position(laloArray.get(1).getAsFloat(), laloArray.get(0).getAsFloat(), 0);
+                                    Position position = new Position(pointArray.get(1).getAsFloat(), pointArray.get(0).getAsFloat(), 0);
                                     positionList.add(position);
                                 }
                                 // Each polygon gets new attributes, but all are tinted with the
@@ -209,7 +210,7 @@ public class AqiPresenter implements AqiContract.Presenter {
                                 attrs.setOutlineWidth(3.0f);
                                 Polygon polygon = new Polygon(positionList, attrs);
                                 polygon.setExtrude(true);
-                                polygon.setAltitudeMode(1);
+                                polygon.setAltitudeMode(WorldWind.CLAMP_TO_GROUND);
                                 polygon.setFollowTerrain(true);
                                 polygonList.add(polygon);
                             }
@@ -240,10 +241,10 @@ public class AqiPresenter implements AqiContract.Presenter {
         displayMessage(ExceptionEngine.handleException(e).getDisplayMessage());
     }
 
-    private void displayMessage(String s) {
+    private void displayMessage(String message) {
         // Uses the view's context for the toast; a panel already closed has none, and shows nothing.
         if (aqiView.getContext() != null) {
-            Toast.makeText(aqiView.getContext(), s, Toast.LENGTH_SHORT).show();
+            Toast.makeText(aqiView.getContext(), message, Toast.LENGTH_SHORT).show();
         }
     }
 
