@@ -42,8 +42,7 @@ public class CulturalFragment extends Fragment implements CulturalContract.View,
     }
 
     public static CulturalFragment newInstance() {
-        CulturalFragment fragment = new CulturalFragment();
-        return fragment;
+        return new CulturalFragment();
     }
 
     @Override
@@ -81,7 +80,7 @@ public class CulturalFragment extends Fragment implements CulturalContract.View,
             mCallback = (OnCulturalSelectedListener) activity;
         } catch (ClassCastException e) {
             throw new ClassCastException(activity.toString()
-                    + " must implement OnHeadlineSelectedListener");
+                    + " must implement OnCulturalSelectedListener");
         }
     }
 
@@ -100,27 +99,27 @@ public class CulturalFragment extends Fragment implements CulturalContract.View,
         root.animate().alpha(1f).setDuration(1000).start();
 
         //init tablayout
-        TabLayout tb = root.findViewById(R.id.continentTabLayout);
+        TabLayout tabLayout = root.findViewById(R.id.continentTabLayout);
         // TabLayout selects the first tab added. The listener is attached after this loop, so that
         // selection does not fire onTabSelected, and the continent selected then is requested
         // separately below.
-        for (String str: continents){
-            tb.addTab(tb.newTab().setText(str));
+        for (String continent: continents){
+            tabLayout.addTab(tabLayout.newTab().setText(continent));
         }
-        tb.addOnTabSelectedListener(this);
+        tabLayout.addOnTabSelectedListener(this);
 
 
         //设置RecyclerView
         recyclerView = root.findViewById(R.id.continentRecyclerView);
-        LinearLayoutManager linearLayout = new LinearLayoutManager(getContext());
-        linearLayout.setOrientation(LinearLayoutManager.HORIZONTAL);
-        recyclerView.setLayoutManager(linearLayout);
+        LinearLayoutManager layoutManager = new LinearLayoutManager(getContext());
+        layoutManager.setOrientation(LinearLayoutManager.HORIZONTAL);
+        recyclerView.setLayoutManager(layoutManager);
 
         // progress bar
         progressBar = root.findViewById(R.id.cultural_progress);
 
         //等待动画完毕再返回数据
-        new Handler().postDelayed(() -> mPresenter.getCultural(continents[tb.getSelectedTabPosition()]), 1000);
+        new Handler().postDelayed(() -> mPresenter.getCultural(continents[tabLayout.getSelectedTabPosition()]), 1000);
 
         return root;
     }

@@ -40,8 +40,7 @@ public class GlobeFragment extends Fragment implements GlobeContract.View {
     }
 
     public static GlobeFragment newInstance() {
-        GlobeFragment fragment = new GlobeFragment();
-        return fragment;
+        return new GlobeFragment();
     }
 
     @Override
