@@ -86,26 +86,26 @@ public class MainActivity extends AppCompatActivity
         setContentView(R.layout.activity_main);
         initStatusBar();
 
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+        Toolbar toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
 
-        DrawerLayout drawer = (DrawerLayout) findViewById(R.id.drawer_layout);
+        DrawerLayout drawer = findViewById(R.id.drawer_layout);
         ActionBarDrawerToggle toggle = new ActionBarDrawerToggle(
                 this, drawer, toolbar, R.string.navigation_drawer_open, R.string.navigation_drawer_close);
         drawer.addDrawerListener(toggle);
         toggle.syncState();
 
-        NavigationView navigationView = (NavigationView) findViewById(R.id.nav_view);
+        NavigationView navigationView = findViewById(R.id.nav_view);
         navigationView.setNavigationItemSelectedListener(this);
 
-        floatingActionButton = (FloatingActionButton) findViewById(R.id.toolButton);
+        floatingActionButton = findViewById(R.id.toolButton);
         floatingActionButton.setOnClickListener(this);
 
         initAMapLocation();
 
-        latTextView = (TextView) findViewById(R.id.latTextView);
-        lonTextView = (TextView) findViewById(R.id.lonTextView);
-        altTextView = (TextView) findViewById(R.id.altTextView);
+        latTextView = findViewById(R.id.latTextView);
+        lonTextView = findViewById(R.id.lonTextView);
+        altTextView = findViewById(R.id.altTextView);
 
         // After recreation the globe fragment is restored by the fragment manager, so reuse it
         // rather than adding a second one.
@@ -131,7 +131,7 @@ public class MainActivity extends AppCompatActivity
     }
 
     private void initStatusBar(){
-        AppBarLayout appBarLayout = (AppBarLayout) findViewById(R.id.appbar);
+        AppBarLayout appBarLayout = findViewById(R.id.appbar);
         // Extends the app bar under the translucent status bar by padding it with the status bar
         // height.
         int resourceId = this.getResources().getIdentifier("status_bar_height", "dimen", "android");
@@ -174,7 +174,7 @@ public class MainActivity extends AppCompatActivity
 
     @Override
     public void onBackPressed() {
-        DrawerLayout drawer = (DrawerLayout) findViewById(R.id.drawer_layout);
+        DrawerLayout drawer = findViewById(R.id.drawer_layout);
         if (drawer.isDrawerOpen(GravityCompat.START)) {
             drawer.closeDrawer(GravityCompat.START);
         } else {
@@ -245,7 +245,7 @@ public class MainActivity extends AppCompatActivity
             this.startActivity(intent);
         }
 
-        DrawerLayout drawer = (DrawerLayout) findViewById(R.id.drawer_layout);
+        DrawerLayout drawer = findViewById(R.id.drawer_layout);
         drawer.closeDrawer(GravityCompat.START);
         return true;
     }

@@ -31,7 +31,7 @@ public class AboutActivity extends AppCompatActivity {
     }
 
     private void setText(int viewId, String text) {
-        TextView textView = (TextView) findViewById(viewId);
+        TextView textView = findViewById(viewId);
         textView.setText(text);
         textView.setTextColor(ColorUtil.get(this, R.color.colorAccent));
         VisibleUtil.handle(textView, text);
